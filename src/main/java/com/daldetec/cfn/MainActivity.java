@@ -545,6 +545,7 @@ morseDecodePrefs.edit().putString(".--.-.","@").commit();
             String change(String a){
                 BigInteger b=new BigInteger(a,32);    //换成16进制
                 a=b.toString(16);
+                while (a.length() % 16 != 0) a = "0" + a;//补回32进制丢掉的前导0，凑满8字节的块
                 return a;
             }
         });

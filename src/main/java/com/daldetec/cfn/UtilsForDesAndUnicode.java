@@ -142,7 +142,7 @@ public class UtilsForDesAndUnicode {
         for (int i = 0; i < getmessage.length(); i++) {
             if (getmessage.charAt(i) > 127) {
                 int n = getmessage.charAt(i);
-                s4 = "\\u" + Integer.toHexString(n);
+                s4 = String.format("\\u%04x", n);
             } else {
                 s4 = String.valueOf(getmessage.charAt(i));
             }
