@@ -9,6 +9,7 @@ import android.app.AlertDialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.widget.Spinner;
 
 import org.junit.Test;
@@ -23,6 +24,8 @@ public class MainActivityTest extends ScreenTest {
 
     @Test
     public void startsWithEightModesAndFilledMorseTables() {
+        Intent launch = main.getPackageManager().getLaunchIntentForPackage(main.getPackageName());
+        assertEquals(MainActivity.class.getName(), launch.getComponent().getClassName());
         Spinner spinner = main.findViewById(R.id.spinner);
         assertEquals(8, spinner.getAdapter().getCount());
         assertEquals(0, spinner.getSelectedItemPosition());
