@@ -27,6 +27,7 @@ import java.security.interfaces.RSAPublicKey;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Objects;
+import java.util.regex.Pattern;
 
 public class MainActivity extends Activity {
 
@@ -39,6 +40,8 @@ public class MainActivity extends Activity {
     private EditText intext, keytext;
     private final Intent settingsIntent = new Intent();
     private EditText mkey, prkey, pukey;
+    private RSAPublicKey pubKey;
+    private RSAPrivateKey priKey;
     private TextView resulttextview;
     private Spinner spinner;
     private final ArrayList<String> modeNames = new ArrayList<>();
@@ -370,9 +373,9 @@ morseDecodePrefs.edit().putString(".--.-.","@").commit();
         final String fpublic_exponent = prefs.getString("rsapublickey", "");
         final String fprivate_exponent = prefs.getString("rsaprivatekey", "");
 
-        final RSAPublicKey pubKey = RSA.getPublicKey(fmodulus, fpublic_exponent);
+        pubKey = RSA.getPublicKey(fmodulus, fpublic_exponent);
         //还原私钥，以供下面的解密使用
-        final RSAPrivateKey priKey = RSA.getPrivateKey(fmodulus, fprivate_exponent);
+        priKey = RSA.getPrivateKey(fmodulus, fprivate_exponent);
 
         goin.setOnClickListener(new View.OnClickListener() {
 
@@ -488,6 +491,7 @@ morseDecodePrefs.edit().putString(".--.-.","@").commit();
                         resulttextview.setText(RSA.decryptByPrivateKey(in, priKey));
                     } catch (Exception e) {
                         e.printStackTrace();
+                        resulttextview.setText("密钥不正确");
                     }
 
                 } else if (mode == 6) {
@@ -501,7 +505,7 @@ morseDecodePrefs.edit().putString(".--.-.","@").commit();
                 }else if(mode==8){
                     // 按分隔符把摩斯代码分割开，逐个转成16进制字符，最后把16进制转回文字。
                     String m = "";
-                    String[]am=intext.getText().toString().split(prefs.getString("msfg",""));
+                    String[]am=intext.getText().toString().split(Pattern.quote(prefs.getString("msfg","")));
                     for (int inmk = 0; inmk < (int)(am.length); inmk++) {
                             m = m+ morseDecodePrefs.getString(am[inmk], "");
                             resulttextview.setText(hexStringToString(m));
@@ -509,7 +513,7 @@ morseDecodePrefs.edit().putString(".--.-.","@").commit();
                 }
                 else if(mode==7){
                     String m = "";
-                    String[]am=intext.getText().toString().split(prefs.getString("msfg",""));
+                    String[]am=intext.getText().toString().split(Pattern.quote(prefs.getString("msfg","")));
                         for (int inmk = 0; inmk < (int)(am.length); inmk++) {
                             m = m + morseDecodePrefs.getString(am[inmk], "");
                             resulttextview.setText(m);
@@ -567,6 +571,8 @@ morseDecodePrefs.edit().putString(".--.-.","@").commit();
             prefs.edit().putString("rsamodulus", mkey.getText().toString()).commit();
             prefs.edit().putString("rsapublickey", pukey.getText().toString()).commit();
             prefs.edit().putString("rsaprivatekey", prkey.getText().toString()).commit();
+            pubKey = RSA.getPublicKey(mkey.getText().toString(), pukey.getText().toString());
+            priKey = RSA.getPrivateKey(mkey.getText().toString(), prkey.getText().toString());
             TiantActionUtils.showtoast(getApplicationContext(), getString(R.string.t));
         });
     }

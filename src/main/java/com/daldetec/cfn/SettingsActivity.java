@@ -37,7 +37,7 @@ public class SettingsActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         prefs = getSharedPreferences("f", MODE_PRIVATE);
-        if (!prefs.getString("theme", "").equals("0")){
+        if (!prefs.getString("theme", "0").equals("0")){
             setTheme(R.style.BlueTheme);
         }
         setContentView(R.layout.settings);
@@ -139,7 +139,7 @@ public class SettingsActivity extends Activity {
                 animateClose(msl);
             }
         });
-        if (!prefs.getString("theme", "").equals("0")){
+        if (!prefs.getString("theme", "0").equals("0")){
             themesettings.setBackgroundResource(R.drawable.linerlayout_water_selector_blue);
             bm1.setBackgroundResource(R.drawable.linerlayout_water_selector_blue);
             bh.setBackgroundResource(R.drawable.linerlayout_water_selector_blue);

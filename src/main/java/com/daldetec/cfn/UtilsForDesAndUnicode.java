@@ -75,7 +75,7 @@ public class UtilsForDesAndUnicode {
         for (int x = 0; x < length; ) {
             char aChar = encodingString.charAt(x++);
             if (aChar == '\\') {
-                aChar = encodingString.charAt(x++);
+                aChar = x < length ? encodingString.charAt(x++) : '\\';
                 if (aChar == 'u') {
                     int value = 0;
                     for (int i = 0; i < 4; i++) {

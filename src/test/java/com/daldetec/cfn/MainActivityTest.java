@@ -37,6 +37,7 @@ public class MainActivityTest extends ScreenTest {
     public void unicodeRoundTripsAnyTextAndRejectsBadEscapes() {
         assertEquals("caf\\u00e9 \\u4e2d\\u6587", roundTrip(4, "", "café 中文"));
         assertEquals("转换错误，请检查您输入的Unicode码", press(R.id.goout, "\\u00g9"));
+        assertEquals("C:\\", press(R.id.goout, "C:\\"));
     }
 
     @Test
@@ -62,7 +63,7 @@ public class MainActivityTest extends ScreenTest {
     }
 
     @Test
-    public void savedRsaKeysAreUsedFromTheNextStart() throws Exception {
+    public void savedRsaKeysAreUsedAtOnce() throws Exception {
         select(3);
         main.findViewById(R.id.getkey).performClick();
         String firstModulus = main.getSharedPreferences("f", 0).getString("rsamodulus", "");
@@ -76,7 +77,6 @@ public class MainActivityTest extends ScreenTest {
         main.findViewById(R.id.savekey).performClick();
         assertEquals(main.getString(R.string.t), ShadowToast.getTextOfLatestToast());
 
-        main = start();
         String cipher = roundTrip(3, "", "saved");
         assertEquals("saved", RSA.decryptByPrivateKey(cipher, (RSAPrivateKey) pair.get("private")));
 

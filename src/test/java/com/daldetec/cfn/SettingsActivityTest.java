@@ -48,10 +48,10 @@ public class SettingsActivityTest extends ScreenTest {
 
     @Test
     public void morseSeparatorIsUsedByMain() {
-        ((EditText) settings.findViewById(R.id.ms)).setText("/");
+        ((EditText) settings.findViewById(R.id.ms)).setText("|");
         main = start();
         select(6);
-        assertEquals(".../---/.../", press(R.id.goin, "sos"));
+        assertEquals("...|---|...|", press(R.id.goin, "sos"));
         assertEquals("sos", press(R.id.goout, result()));
     }
 
