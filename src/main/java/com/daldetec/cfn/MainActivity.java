@@ -383,7 +383,7 @@ morseDecodePrefs.edit().putString(".--.-.","@").commit();
             public void onClick(View view) {
                 getdata();
                 if (mode == 1) {
-                    resulttextview.setText(UtilsForDesAndUnicode.tocore().DesEncrypt(key, in));
+                    resulttextview.setText(UtilsForDesAndUnicode.getInstance().DesEncrypt(key, in));
                 } else if (mode == 5) {
                     try {
                         resulttextview.setText(AES.encrypt(key, in));
@@ -395,12 +395,12 @@ morseDecodePrefs.edit().putString(".--.-.","@").commit();
                 } else if (mode == 0) {
                     String pindex = "myisc";//索引针key
                     key = key + "0123456789";
-                    cipherResult = UtilsForDesAndUnicode.tocore().DesEncrypt(key, in);
-                    cipherResult = UtilsForDesAndUnicode.tocore().DesEncrypt(pindex, cipherResult);
+                    cipherResult = UtilsForDesAndUnicode.getInstance().DesEncrypt(key, in);
+                    cipherResult = UtilsForDesAndUnicode.getInstance().DesEncrypt(pindex, cipherResult);
                     cipherResult = change(cipherResult);//把16进制转成32进制以缩短长度
                     resulttextview.setText(cipherResult);
                 } else if (mode == 3) {
-                    resulttextview.setText(UtilsForDesAndUnicode.tocore().UnicodeEncrypt(in));
+                    resulttextview.setText(UtilsForDesAndUnicode.getInstance().UnicodeEncrypt(in));
                 } else if (mode == 4) {
                     try {
                         resulttextview.setText(RSA.encryptByPublicKey(in, pubKey));
@@ -463,7 +463,7 @@ morseDecodePrefs.edit().putString(".--.-.","@").commit();
             public void onClick(View view) {
                 getdata();
                 if (mode == 1) {
-                    resulttextview.setText(UtilsForDesAndUnicode.tocore().DesDecrypt(key, in));
+                    resulttextview.setText(UtilsForDesAndUnicode.getInstance().DesDecrypt(key, in));
                 } else if (mode == 5) {
                     try {
                         resulttextview.setText(AES.decrypt(key, in));
@@ -480,12 +480,12 @@ morseDecodePrefs.edit().putString(".--.-.","@").commit();
                     }
 
                     String pindex = "myisc";//索引针key
-                    cipherResult = UtilsForDesAndUnicode.tocore().DesDecrypt(pindex, cipherResult);
+                    cipherResult = UtilsForDesAndUnicode.getInstance().DesDecrypt(pindex, cipherResult);
                     key = key + "0123456789";
-                    cipherResult = UtilsForDesAndUnicode.tocore().DesDecrypt(key, cipherResult);
+                    cipherResult = UtilsForDesAndUnicode.getInstance().DesDecrypt(key, cipherResult);
                     resulttextview.setText(cipherResult);
                 } else if (mode == 3) {
-                    resulttextview.setText(UtilsForDesAndUnicode.tocore().UnicodeDecrypt(in));
+                    resulttextview.setText(UtilsForDesAndUnicode.getInstance().UnicodeDecrypt(in));
                 } else if (mode == 4) {
                     try {
                         resulttextview.setText(RSA.decryptByPrivateKey(in, priKey));

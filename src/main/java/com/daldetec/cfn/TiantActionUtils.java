@@ -7,7 +7,7 @@ import android.widget.Toast;
 public class TiantActionUtils {
     private SharedPreferences sharedPrefs;
 
-    public static void showtoast(Context context, String Message) {
-        Toast.makeText(context, Message, Toast.LENGTH_SHORT).show();
+    public static void showtoast(Context context, String message) {
+        Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
     }
 }

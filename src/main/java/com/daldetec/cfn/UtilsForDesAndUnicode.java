@@ -7,7 +7,7 @@ public class UtilsForDesAndUnicode {
     private UtilsForDesAndUnicode() {
     }
 
-    public static UtilsForDesAndUnicode tocore() {
+    public static UtilsForDesAndUnicode getInstance() {
         synchronized (UtilsForDesAndUnicode.class) {
             if (instance == null) instance = new UtilsForDesAndUnicode();
         }
@@ -36,13 +36,13 @@ public class UtilsForDesAndUnicode {
         return "编码类型出错";
     }
 
-    public String DesDecrypt(String thekey, String Cypher) {
+    public String DesDecrypt(String thekey, String cipherText) {
         String result;
         if (thekey == null) result = "请输入密钥";
         else {
             try {
                 DES des = new DES(thekey);
-                result = CharsetDecrypt(des.decrypt(Cypher));
+                result = CharsetDecrypt(des.decrypt(cipherText));
             } catch (Exception e) {
                 e.printStackTrace();
                 result = "密钥不正确";
@@ -51,8 +51,8 @@ public class UtilsForDesAndUnicode {
         return result;
     }
 
-    public String DesEncrypt(String thekey, String text_Sour) {
-        String message = CharsetEncrypt(text_Sour);
+    public String DesEncrypt(String thekey, String text) {
+        String message = CharsetEncrypt(text);
         String result;
         if (thekey == null) result = "请输入密钥";
         else {
@@ -135,18 +135,18 @@ public class UtilsForDesAndUnicode {
     }
 
 
-    public String UnicodeEncrypt(String themessage) {
-        String getmessage, s4;
+    public String UnicodeEncrypt(String text) {
+        String message, escaped;
         StringBuilder builder = new StringBuilder();
-        getmessage = CharsetEncrypt(themessage);
-        for (int i = 0; i < getmessage.length(); i++) {
-            if (getmessage.charAt(i) > 127) {
-                int n = getmessage.charAt(i);
-                s4 = String.format("\\u%04x", n);
+        message = CharsetEncrypt(text);
+        for (int i = 0; i < message.length(); i++) {
+            if (message.charAt(i) > 127) {
+                int n = message.charAt(i);
+                escaped = String.format("\\u%04x", n);
             } else {
-                s4 = String.valueOf(getmessage.charAt(i));
+                escaped = String.valueOf(message.charAt(i));
             }
-            builder.append(s4);
+            builder.append(escaped);
         }
         return builder.toString();
     }
