@@ -70,7 +70,7 @@ public class MainActivity extends Activity {
         mosfirst();
         //自动配置View组件，因为所有的View可以统一写在这，所以就直接在这里调用了。
         find();
-        onclicka();//确定View点击事件
+        setClickListeners();//确定View点击事件
 
 
     }
@@ -232,7 +232,7 @@ morseDecodePrefs.edit().putString(".--.-.","@").commit();
     /**
      * 因为和DES是一样的显示方法，所以做了个方法，直接调用。
      */
-    private void dtview() {
+    private void showKeyInput() {
         keytext.setVisibility(View.VISIBLE);
         mkey.setVisibility(View.GONE);
         prkey.setVisibility(View.GONE);
@@ -243,7 +243,7 @@ morseDecodePrefs.edit().putString(".--.-.","@").commit();
         goout.setText(R.string.de);
     }
 
-    private void onclicka() {
+    private void setClickListeners() {
         modeNames.add("  TFN混合加密");
         modeNames.add("  DES");
         modeNames.add("  3DES(Base64通用版）");
@@ -260,21 +260,21 @@ morseDecodePrefs.edit().putString(".--.-.","@").commit();
         }
         spinner.setSelection((int) Double.parseDouble(prefs.getString("dm", "")));
         keytext.setText(prefs.getString("dkey", ""));
-        final AlertDialog.Builder d = new AlertDialog.Builder(this);
-        d.setTitle(R.string.f);
-        d.setMessage(R.string.关于内容);
-        d.setPositiveButton(R.string.不再提示, (dialogInterface, which) -> prefs.edit().putString("frsa", "0").commit());
-        d.setNegativeButton(R.string.关于_再提示一次, (dialogInterface, which) -> {
+        final AlertDialog.Builder rsaDialog = new AlertDialog.Builder(this);
+        rsaDialog.setTitle(R.string.f);
+        rsaDialog.setMessage(R.string.关于内容);
+        rsaDialog.setPositiveButton(R.string.不再提示, (dialogInterface, which) -> prefs.edit().putString("frsa", "0").commit());
+        rsaDialog.setNegativeButton(R.string.关于_再提示一次, (dialogInterface, which) -> {
         });
         //摩斯密码的提示
-        final AlertDialog.Builder ms = new AlertDialog.Builder(this);
-        ms.setTitle("摩尔斯电码说明");
-        ms.setMessage("英文字符版:传统的摩尔斯电码\n" +
+        final AlertDialog.Builder morseDialog = new AlertDialog.Builder(this);
+        morseDialog.setTitle("摩尔斯电码说明");
+        morseDialog.setMessage("英文字符版:传统的摩尔斯电码\n" +
                 "全字符版:支持包括中文英文各种符号表情的全字符转摩尔斯电码，且人脑无法解码只能使用此软件进行解码\n" +
                 "\n" +
                 "摩尔斯电码默认使用空格进行分割，可以在设置中选择是使用“/”分割每个摩斯电码还是使用默认空格方法。");
-        ms.setPositiveButton(R.string.不再提示, (dialogInterface, which) -> prefs.edit().putString("frms", "0").commit());
-        ms.setNegativeButton(R.string.关于_再提示一次, (dialogInterface, which) -> {
+        morseDialog.setPositiveButton(R.string.不再提示, (dialogInterface, which) -> prefs.edit().putString("frms", "0").commit());
+        morseDialog.setNegativeButton(R.string.关于_再提示一次, (dialogInterface, which) -> {
         });
         /*下拉选择进行mode选择*/
         spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -282,25 +282,25 @@ morseDecodePrefs.edit().putString(".--.-.","@").commit();
             public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
                 if (position == 0) {
                     mode = 0;
-                    dtview();
+                    showKeyInput();
                 } else {
                     if (position == 1) {
                         mode = 1;
-                        dtview();
+                        showKeyInput();
                     } else {
                         if (position == 5) {
                             mode = 5;
-                            dtview();
+                            showKeyInput();
                         } else {
                             if (position == 4) {
                                 mode = 3;
-                                dtview();
+                                showKeyInput();
                                 keytext.setVisibility(View.GONE);
                                 goin.setText(R.string.tou);
                                 goout.setText(R.string.toch);
                             } else {
                                 if (position == 3) {
-                                    dtview();
+                                    showKeyInput();
                                     keytext.setVisibility(View.GONE);
                                     mkey.setVisibility(View.VISIBLE);
                                     prkey.setVisibility(View.VISIBLE);
@@ -311,26 +311,26 @@ morseDecodePrefs.edit().putString(".--.-.","@").commit();
                                     goin.setText(R.string.pugo);
                                     goout.setText(R.string.prgo);
                                     if (prefs.getString("frsa", "").equals("")) {
-                                        d.create().show();//如果没提示过就弹出
+                                        rsaDialog.create().show();//如果没提示过就弹出
                                     }
                                 } else {
                                     if (position == 2) {
-                                        dtview();
+                                        showKeyInput();
                                         mode = 6;
                                     } else {
                                         if (position == 6) {
                                             if (prefs.getString("frms", "").equals("")) {
-                                                ms.create().show();//如果没提示过就弹出
+                                                morseDialog.create().show();//如果没提示过就弹出
                                             }
-                                            dtview();
+                                            showKeyInput();
                                             keytext.setVisibility(View.GONE);
                                             mode = 7;
                                         } else {
                                             if (position == 7) {
                                                 if (prefs.getString("frms", "").equals("")) {
-                                                    ms.create().show();//如果没提示过就弹出
+                                                    morseDialog.create().show();//如果没提示过就弹出
                                                 }
-                                                dtview();
+                                                showKeyInput();
                                                 keytext.setVisibility(View.GONE);
                                                 mode = 8;
 
@@ -421,23 +421,23 @@ morseDecodePrefs.edit().putString(".--.-.","@").commit();
 
                 } else if (mode == 7) {
                     double mosdouble_var = 1.0;
-                    String mosstring_var = "";
-                    for (int _repeat10 = 0; _repeat10 < intext.getText().toString().length(); _repeat10++) {
-                        mosstring_var = (mosstring_var.concat(morseEncodePrefs.getString(intext.getText().toString().substring((int) ((mosdouble_var - 1)), (int) ((mosdouble_var)))
+                    String morse = "";
+                    for (int i = 0; i < intext.getText().toString().length(); i++) {
+                        morse = (morse.concat(morseEncodePrefs.getString(intext.getText().toString().substring((int) ((mosdouble_var - 1)), (int) ((mosdouble_var)))
                                 , ""))) + prefs.getString("msfg", "");
                         mosdouble_var += 1;
                     }
-                    resulttextview.setText(mosstring_var);
+                    resulttextview.setText(morse);
                 } else if(mode==8){
                     double mosdouble_var = 1.0;
-                    String inthex= strToHEX(intext.getText().toString());
-                    String mosstring_var = "";
-                    for (int _repeat10 = 0; _repeat10 < inthex.length(); _repeat10++) {
-                        mosstring_var = (mosstring_var.concat(morseEncodePrefs.getString(inthex.substring((int) ((mosdouble_var - 1)), (int) ((mosdouble_var)))
+                    String hex= strToHEX(intext.getText().toString());
+                    String morse = "";
+                    for (int i = 0; i < hex.length(); i++) {
+                        morse = (morse.concat(morseEncodePrefs.getString(hex.substring((int) ((mosdouble_var - 1)), (int) ((mosdouble_var)))
                                 , "")))+prefs.getString("msfg", "");
                         mosdouble_var += 1;
                     }
-                    resulttextview.setText(mosstring_var);
+                    resulttextview.setText(morse);
                 }
             }
             String strToHEX(String s) {
@@ -504,19 +504,19 @@ morseDecodePrefs.edit().putString(".--.-.","@").commit();
 
                 }else if(mode==8){
                     // 按分隔符把摩斯代码分割开，逐个转成16进制字符，最后把16进制转回文字。
-                    String m = "";
-                    String[]am=intext.getText().toString().split(Pattern.quote(prefs.getString("msfg","")));
-                    for (int inmk = 0; inmk < (int)(am.length); inmk++) {
-                            m = m+ morseDecodePrefs.getString(am[inmk], "");
-                            resulttextview.setText(hexStringToString(m));
+                    String decoded = "";
+                    String[]codes=intext.getText().toString().split(Pattern.quote(prefs.getString("msfg","")));
+                    for (int i = 0; i < (int)(codes.length); i++) {
+                            decoded = decoded+ morseDecodePrefs.getString(codes[i], "");
+                            resulttextview.setText(hexStringToString(decoded));
                     }
                 }
                 else if(mode==7){
-                    String m = "";
-                    String[]am=intext.getText().toString().split(Pattern.quote(prefs.getString("msfg","")));
-                        for (int inmk = 0; inmk < (int)(am.length); inmk++) {
-                            m = m + morseDecodePrefs.getString(am[inmk], "");
-                            resulttextview.setText(m);
+                    String decoded = "";
+                    String[]codes=intext.getText().toString().split(Pattern.quote(prefs.getString("msfg","")));
+                        for (int i = 0; i < (int)(codes.length); i++) {
+                            decoded = decoded + morseDecodePrefs.getString(codes[i], "");
+                            resulttextview.setText(decoded);
                     }
                 }
             }
