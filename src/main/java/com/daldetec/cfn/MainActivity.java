@@ -52,9 +52,9 @@ public class MainActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        prefs = getSharedPreferences("f", 0);
-        morseEncodePrefs = getSharedPreferences("mos", 0);
-        morseDecodePrefs = getSharedPreferences("mosde", 0);
+        prefs = getSharedPreferences("f", MODE_PRIVATE);
+        morseEncodePrefs = getSharedPreferences("mos", MODE_PRIVATE);
+        morseDecodePrefs = getSharedPreferences("mosde", MODE_PRIVATE);
         if (prefs.getString("theme", "").equals("")) {
             prefs.edit().putString("theme", "0").commit();
         } else {
@@ -420,22 +420,18 @@ morseDecodePrefs.edit().putString(".--.-.","@").commit();
                     }
 
                 } else if (mode == 7) {
-                    double mosdouble_var = 1.0;
                     String morse = "";
                     for (int i = 0; i < intext.getText().toString().length(); i++) {
-                        morse = (morse.concat(morseEncodePrefs.getString(intext.getText().toString().substring((int) ((mosdouble_var - 1)), (int) ((mosdouble_var)))
+                        morse = (morse.concat(morseEncodePrefs.getString(intext.getText().toString().substring(i, i + 1)
                                 , ""))) + prefs.getString("msfg", "");
-                        mosdouble_var += 1;
                     }
                     resulttextview.setText(morse);
                 } else if(mode==8){
-                    double mosdouble_var = 1.0;
                     String hex= strToHEX(intext.getText().toString());
                     String morse = "";
                     for (int i = 0; i < hex.length(); i++) {
-                        morse = (morse.concat(morseEncodePrefs.getString(hex.substring((int) ((mosdouble_var - 1)), (int) ((mosdouble_var)))
+                        morse = (morse.concat(morseEncodePrefs.getString(hex.substring(i, i + 1)
                                 , "")))+prefs.getString("msfg", "");
-                        mosdouble_var += 1;
                     }
                     resulttextview.setText(morse);
                 }
@@ -506,7 +502,7 @@ morseDecodePrefs.edit().putString(".--.-.","@").commit();
                     // 按分隔符把摩斯代码分割开，逐个转成16进制字符，最后把16进制转回文字。
                     String decoded = "";
                     String[]codes=intext.getText().toString().split(Pattern.quote(prefs.getString("msfg","")));
-                    for (int i = 0; i < (int)(codes.length); i++) {
+                    for (int i = 0; i < codes.length; i++) {
                             decoded = decoded+ morseDecodePrefs.getString(codes[i], "");
                             resulttextview.setText(hexStringToString(decoded));
                     }
@@ -514,7 +510,7 @@ morseDecodePrefs.edit().putString(".--.-.","@").commit();
                 else if(mode==7){
                     String decoded = "";
                     String[]codes=intext.getText().toString().split(Pattern.quote(prefs.getString("msfg","")));
-                        for (int i = 0; i < (int)(codes.length); i++) {
+                        for (int i = 0; i < codes.length; i++) {
                             decoded = decoded + morseDecodePrefs.getString(codes[i], "");
                             resulttextview.setText(decoded);
                     }
@@ -539,7 +535,6 @@ morseDecodePrefs.edit().putString(".--.-.","@").commit();
 
                 try {
                     hexString = new String(baKeyword, "UTF-8");
-                    new String();
                 } catch (Exception e1) {
                     e1.printStackTrace();
                 }
