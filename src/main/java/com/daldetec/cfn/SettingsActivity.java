@@ -41,11 +41,10 @@ public class SettingsActivity extends Activity {
             setTheme(R.style.BlueTheme);
         }
         setContentView(R.layout.settings);
-        onCreatem();
+        initModeSpinner();
         radioGroup = findViewById(R.id.radiogroup);
         blue = findViewById(R.id.blue);
         green = findViewById(R.id.green);
-        final LinearLayout bm = findViewById(R.id.bm);
         final Spinner m = findViewById(R.id.spinner);
         final LinearLayout g = findViewById(R.id.g);
         LinearLayout bh=findViewById(R.id.bh);
@@ -130,8 +129,8 @@ public class SettingsActivity extends Activity {
                 animateClose(g);
             }
         });
-        final LinearLayout bm1 = findViewById(R.id.bm);
-        bm1.setOnClickListener((v)->{
+        final LinearLayout bm = findViewById(R.id.bm);
+        bm.setOnClickListener((v)->{
             mHiddenViewMeasuredHeight = (int) (135 * mDensity + 0.5);
             if(msl.getVisibility()==View.GONE){
                 animateOpen(msl);
@@ -141,7 +140,7 @@ public class SettingsActivity extends Activity {
         });
         if (!prefs.getString("theme", "0").equals("0")){
             themesettings.setBackgroundResource(R.drawable.linerlayout_water_selector_blue);
-            bm1.setBackgroundResource(R.drawable.linerlayout_water_selector_blue);
+            bm.setBackgroundResource(R.drawable.linerlayout_water_selector_blue);
             bh.setBackgroundResource(R.drawable.linerlayout_water_selector_blue);
             ed.setBackgroundResource(R.drawable.border_input_box_blue);
             ms.setBackgroundResource(R.drawable.border_input_box_blue);
@@ -159,7 +158,7 @@ public class SettingsActivity extends Activity {
         });
     }
 
-    private void onCreatem() {
+    private void initModeSpinner() {
         final Spinner m = findViewById(R.id.spinner);
         modeList.add("  TFN");
         modeList.add("  DES");
@@ -178,7 +177,7 @@ public class SettingsActivity extends Activity {
         m.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                prefs.edit().putString("dm", String.valueOf((long) position)).commit();
+                prefs.edit().putString("dm", String.valueOf(position)).commit();
             }
 
             @Override
